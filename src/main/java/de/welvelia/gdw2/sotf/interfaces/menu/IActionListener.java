@@ -1,0 +1,5 @@
+package de.welvelia.gdw2.sotf.interfaces.menu;
+
+public interface IActionListener {
+	void onAction();
+}

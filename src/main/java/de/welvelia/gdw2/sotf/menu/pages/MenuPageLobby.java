@@ -1,0 +1,73 @@
+package de.welvelia.gdw2.sotf.menu.pages;
+
+import de.welvelia.gdw2.sotf.interfaces.menu.IActionListener;
+import de.welvelia.gdw2.sotf.menu.MenuManager;
+import de.welvelia.gdw2.sotf.menu.MenuPage;
+import de.welvelia.gdw2.sotf.utils.AssetLoader;
+
+import org.newdawn.slick.Color;
+import org.newdawn.slick.Font;
+import org.newdawn.slick.GameContainer;
+import org.newdawn.slick.SlickException;
+import org.newdawn.slick.state.StateBasedGame;
+import org.newdawn.slick.state.transition.FadeInTransition;
+import org.newdawn.slick.state.transition.FadeOutTransition;
+import org.newdawn.slick.state.transition.Transition;
+
+/**
+ * Multiplayerlobby
+ * 
+ * 
+ */
+public class MenuPageLobby extends MenuPage implements IActionListener {
+	/**
+	 * Konstruktor.
+	 * 
+	 * @param container
+	 * @param game
+	 * @param menuManager
+	 * @param parent
+	 * @throws SlickException
+	 */
+	public MenuPageLobby(GameContainer container, StateBasedGame game,
+			MenuManager menuManager, MenuPage parent) throws SlickException {
+		super(container, game, menuManager, parent, "res/menu/bg_lobby.png",
+				"lobby");
+		Font font = AssetLoader.getInstance().getFont("verdana_46");
+
+		float x = 600;
+		float y = 580;
+		float h = font.getLineHeight() * 1.2f;
+		addLeftAlignedButton("Start", x, y - h * 2, font, this);
+		
+		addCenteredButton("Zurück", 943, 710, font, new IActionListener() {
+			@Override
+			public void onAction() {
+				close();
+			}
+		});
+
+	}
+	
+	@Override
+	public void keyReleased(int key, char c) {
+		// Key code 28 starts the game like the Start button does. The release is still passed on
+		// to the base page.
+		if (28 == key) {
+			enterGame();
+		}
+		super.keyReleased(key, c);
+	}
+
+	private void enterGame() {
+		Transition transitionOut = new FadeOutTransition(Color.black, 1000);
+		Transition transitionIn = new FadeInTransition(Color.black, 1000);
+		// Enters state 1 with a one-second fade out followed by a one-second fade in.
+		game.enterState(1, transitionOut, transitionIn);
+	}
+
+	@Override
+	public void onAction() {
+		enterGame();		
+	}
+}
