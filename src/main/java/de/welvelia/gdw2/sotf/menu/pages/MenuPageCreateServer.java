@@ -1,8 +1,11 @@
 package de.welvelia.gdw2.sotf.menu.pages;
 
+import de.welvelia.gdw2.sotf.SotfGame;
+import de.welvelia.gdw2.sotf.game.World;
 import de.welvelia.gdw2.sotf.menu.MenuManager;
 import de.welvelia.gdw2.sotf.menu.MenuPage;
 import de.welvelia.gdw2.sotf.menu.pages.abstrct.MenuPageConnection;
+import de.welvelia.gdw2.sotf.utils.AssetLoader;
 
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.SlickException;
@@ -24,11 +27,16 @@ public class MenuPageCreateServer extends MenuPageConnection {
 	}
 	
 	/**
-	 * Runs before switching to the lobby and starts a server on the inherited ip and port.
+	 * Runs before switching to the lobby and starts a server on the inherited ip and port. The
+	 * host's world loads the first map, and the host is player 0.
 	 */
 	@Override
 	protected void beforeForwardToLobby() throws SlickException {
 		game.createServer(ip, port);
+		if (SotfGame.isServer()) {
+			World.getInstance().loadMap(AssetLoader.getInstance().getMapNames()[0]);
+			World.getInstance().setLocalPlayer(0, name.getText());
+		}
 	}
 
 }

@@ -1,18 +1,15 @@
 package de.welvelia.gdw2.sotf.menu.pages;
 
+import de.welvelia.gdw2.sotf.SotfGame;
 import de.welvelia.gdw2.sotf.interfaces.menu.IActionListener;
 import de.welvelia.gdw2.sotf.menu.MenuManager;
 import de.welvelia.gdw2.sotf.menu.MenuPage;
 import de.welvelia.gdw2.sotf.utils.AssetLoader;
 
-import org.newdawn.slick.Color;
 import org.newdawn.slick.Font;
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
-import org.newdawn.slick.state.transition.FadeInTransition;
-import org.newdawn.slick.state.transition.FadeOutTransition;
-import org.newdawn.slick.state.transition.Transition;
 
 /**
  * Multiplayerlobby
@@ -39,6 +36,12 @@ public class MenuPageLobby extends MenuPage implements IActionListener {
 		float y = 580;
 		float h = font.getLineHeight() * 1.2f;
 		addLeftAlignedButton("Start", x, y - h * 2, font, this);
+		addLeftAlignedButton("Team Deathmatch", x, y - h, font, new IActionListener() {
+			@Override
+			public void onAction() {
+				SotfGame.changeState(SotfGame.TEAMDEATHMATCH);
+			}
+		});
 		
 		addCenteredButton("Zurück", 943, 710, font, new IActionListener() {
 			@Override
@@ -60,10 +63,8 @@ public class MenuPageLobby extends MenuPage implements IActionListener {
 	}
 
 	private void enterGame() {
-		Transition transitionOut = new FadeOutTransition(Color.black, 1000);
-		Transition transitionIn = new FadeInTransition(Color.black, 1000);
 		// Enters state 1 with a one-second fade out followed by a one-second fade in.
-		game.enterState(1, transitionOut, transitionIn);
+		SotfGame.changeState(SotfGame.CLANARENA);
 	}
 
 	@Override

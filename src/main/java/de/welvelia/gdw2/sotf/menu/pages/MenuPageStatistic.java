@@ -1,6 +1,6 @@
 package de.welvelia.gdw2.sotf.menu.pages;
 
-import de.welvelia.gdw2.sotf.game.Player;
+import de.welvelia.gdw2.sotf.game.PlayerStatistic;
 import de.welvelia.gdw2.sotf.game.World;
 import de.welvelia.gdw2.sotf.interfaces.IPlayer;
 import de.welvelia.gdw2.sotf.menu.Label;
@@ -31,13 +31,13 @@ public class MenuPageStatistic extends MenuPage {
 		
 		font = AssetLoader.getInstance().getFont("verdana_46");
 		
-		// This throwaway player only supplies the column count and entity names for the header.
-		IPlayer dummie = new Player(0, "Dummy", 0, null, false);
-		int anzEntitys = dummie.getStatistic().getEatenentitys().length;
+		// An empty statistic only supplies the column count and entity names for the header.
+		PlayerStatistic dummie = new PlayerStatistic();
+		int anzEntitys = dummie.getEatenentitys().length;
 		String text = new String("Player ID");
 		
 		for (int i = 0; i < anzEntitys; i++) {
-			text = text.concat( " " + dummie.getStatistic().getEntitynames()[i]);
+			text = text.concat( " " + dummie.getEntitynames()[i]);
 		}
 		
 		addWidget(Label.create(text, 100, 50, 100, 20)

@@ -1,0 +1,134 @@
+package de.welvelia.gdw2.sotf.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import de.welvelia.gdw2.sotf.SotfGame;
+import de.welvelia.gdw2.sotf.TestDisplay;
+import de.welvelia.gdw2.sotf.interfaces.menu.IUpdateListener;
+import de.welvelia.gdw2.sotf.menu.pages.MenuPageOptions;
+import de.welvelia.gdw2.sotf.menu.pages.abstrct.MenuPageConnection;
+import de.welvelia.gdw2.sotf.settings.SettingsLoader;
+import de.welvelia.gdw2.sotf.utils.AssetLoader;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.newdawn.slick.Color;
+import org.newdawn.slick.GameContainer;
+import org.newdawn.slick.Input;
+import org.newdawn.slick.SlickException;
+
+public class MenuTest {
+	// closing the options page stores the settings, so a user file there is kept and restored
+	private final Path settingsFile = Paths.get("res/settings.xml");
+	private byte[] userSettings;
+	private GameContainer container;
+
+	@Before
+	public void setUp() throws Exception {
+		userSettings = Files.exists(settingsFile) ? Files.readAllBytes(settingsFile) : null;
+		container = TestDisplay.open();
+		AssetLoader.getInstance().initializeAssets();
+	}
+
+	@After
+	public void restoreSettings() throws Exception {
+		if (userSettings != null) {
+			Files.write(settingsFile, userSettings);
+		} else {
+			Files.deleteIfExists(settingsFile);
+		}
+		SettingsLoader.settingsLoader = null;
+	}
+
+	/** Presses and releases the mouse on the centre of the button with that text. */
+	private void click(MenuManager manager, String text) {
+		for (Widget widget : manager.getCurrentPage().widgets) {
+			if (widget instanceof Button && text.equals(((Button) widget).text)) {
+				int x = (int) widget.getRect().getCenterX();
+				int y = (int) widget.getRect().getCenterY();
+				manager.mousePressed(Input.MOUSE_LEFT_BUTTON, x, y);
+				manager.mouseReleased(Input.MOUSE_LEFT_BUTTON, x, y);
+				return;
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	@Test
+	public void optionsOpenFromEachRootAndEscapeGoesBack() throws Exception {
+		for (MenuManager.Type type : MenuManager.Type.values()) {
+			MenuManager manager = new MenuManager(container, SotfGame.instance, type);
+			manager.activate();
+			MenuPage root = manager.getCurrentPage();
+
+			click(manager, "Optionen");
+			assertTrue(manager.getCurrentPage() instanceof MenuPageOptions);
+			assertTrue(manager.keyReleased(Input.KEY_ESCAPE, '\0'));
+			assertSame(root, manager.getCurrentPage());
+
+			// Escape on the root closes the in-game menu only
+			assertEquals(type == MenuManager.Type.MAIN,
+					manager.keyReleased(Input.KEY_ESCAPE, '\0'));
+		}
+	}
+
+	@Test
+	public void toggleButtonClickAdvancesWrapsAndNotifies() {
+		final List<Object> updates = new ArrayList<Object>();
+		ToggleButton toggle = ToggleButton.create(new String[] { "Aus", "An" }, Color.gray, 0, 0,
+				100, 40).update(new IUpdateListener() {
+					@Override
+					public void onUpdate(Object value) {
+						updates.add(value);
+					}
+				});
+
+		toggle.mousePressed(Input.MOUSE_LEFT_BUTTON, 10, 10);
+		toggle.mouseReleased(Input.MOUSE_LEFT_BUTTON, 10, 10);
+		assertEquals("An", toggle.text);
+		toggle.mousePressed(Input.MOUSE_LEFT_BUTTON, 10, 10);
+		toggle.mouseReleased(Input.MOUSE_LEFT_BUTTON, 10, 10);
+
+		assertEquals(0, toggle.getState());
+		assertEquals(Arrays.<Object>asList(1, 0), updates);
+	}
+
+	@Test
+	public void invalidPortShowsNoticeAndStartsNothing() throws Exception {
+		MenuManager manager = new MenuManager(container, SotfGame.instance, MenuManager.Type.MAIN);
+		final boolean[] started = { false };
+		MenuPage page = new MenuPageConnection(container, SotfGame.instance, manager, null,
+				"res/menu/bg_join_game.png", "Verbinden", "Spiel beitreten", "join") {
+			{
+				portField.setText("abc");
+			}
+
+			@Override
+			protected void beforeForwardToLobby() throws SlickException {
+				started[0] = true;
+			}
+		};
+		manager.show(page);
+
+		click(manager, "Verbinden");
+
+		assertFalse(started[0]);
+		assertSame(page, manager.getCurrentPage());
+		boolean noticeShown = false;
+		for (Widget widget : page.widgets) {
+			noticeShown |= widget.visible && ((Label) widget).text.contains("65535");
+		}
+		assertTrue(noticeShown);
+	}
+}
