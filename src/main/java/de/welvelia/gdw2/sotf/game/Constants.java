@@ -91,11 +91,12 @@ public class Constants {
 	public static final int HUD_INVENTORY_OFFSET_X = 20;
 
 	/** Inventory distance from the top edge */
-	public static final int HUD_INVENTORY_OFFSET_Y = 690;
+	public static final int HUD_INVENTORY_OFFSET_Y = 720;
 
-	public static final int HUD_INVENTORY_WIDTH = 64;
+	/** Slot size: HudInventory draws the 64 px slot frame (res/hud/inventory.png) at scale 0.4 */
+	public static final int HUD_INVENTORY_WIDTH = 26;
 
-	public static final int HUD_INVENTORY_HEIGHT = 64;
+	public static final int HUD_INVENTORY_HEIGHT = 26;
 
 	/** Powerup icon distance from the right edge */
 	public static final float HUD_POWERUPS_ICON_OFFSET_X = 40f;

@@ -821,7 +821,7 @@ public class Player extends Entity implements IPlayer {
 		GameEventManager.fireGameEvent(12, 0, this);
 
 		deathPosition.set(position);
-		statistic.setKills(getStatistic().getKills() + 1);
+		statistic.setDeaths(getStatistic().getDeaths() + 1);
 	}
 
 	@Override
@@ -832,7 +832,7 @@ public class Player extends Entity implements IPlayer {
 		GameEventManager.fireGameEvent(9, 0, this);
 
 		deathPosition.set(position);
-		statistic.setKills(getStatistic().getKills() + 1);
+		statistic.setDeaths(getStatistic().getDeaths() + 1);
 	}
 
 	@Override

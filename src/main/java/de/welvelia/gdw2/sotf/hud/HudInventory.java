@@ -43,13 +43,13 @@ public class HudInventory {
 				int offset_y = Constants.HUD_INVENTORY_OFFSET_Y;
 
 				// slots are placed from the right edge of the screen
-				imgInventory.draw(gc.getScreenWidth() - offset_x, offset_y, 0.4f);
+				imgInventory.draw(gc.getWidth() - offset_x, offset_y, 0.4f);
 
 				// draw the image
 				if (item[i] != null) {
 					Image img = item[i].getImage();
 					// The item image is scaled to the slot's width and height.
-					img.draw(gc.getScreenWidth() - offset_x, offset_y, Constants.HUD_INVENTORY_WIDTH, Constants.HUD_INVENTORY_HEIGHT);
+					img.draw(gc.getWidth() - offset_x, offset_y, Constants.HUD_INVENTORY_WIDTH, Constants.HUD_INVENTORY_HEIGHT);
 				}
 			}
 		}
