@@ -130,6 +130,11 @@ public class NetGameClient extends NetGame {
 	 * Verarbeiten der besonderen eignehenden Datagramme.
 	 */
 	public void handleDatagram(NetConnection connection, INetDatagram datagram) {
+		// vor dem Worldsetup kennt der Client weder Map noch eigenen Spieler
+		if (datagram.getType() != 6 && !connection.isAccepted()) {
+			return;
+		}
+
 		switch (datagram.getType()) {
 
 		// Datagram für die Initialisierung des Clients
