@@ -127,6 +127,11 @@ public class TeamDeathmatch extends GameplayState {
 		// show the win and loose screens
 		this.showWinLooseScreen();
 
+		// the kills are cleared, so the next round starts every team at zero
+		for (IPlayer player : this.world.getPlayers()) {
+			player.getStatistic().setKills(0);
+		}
+
 		// start a new game round if necessary
 		if (Constants.START_NEW_ROUND) {
 			this.resetGame();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import de.welvelia.gdw2.sotf.SotfGame;
 import de.welvelia.gdw2.sotf.TestDisplay;
+import de.welvelia.gdw2.sotf.events.GameEventManager;
 import de.welvelia.gdw2.sotf.interfaces.IPowerup;
 import de.welvelia.gdw2.sotf.interfaces.ITeam;
 import de.welvelia.gdw2.sotf.utils.AssetLoader;
@@ -36,6 +37,8 @@ public class EatableTest {
 		// players eat only on the server
 		SotfGame.instance.createServer("localhost", port);
 		World.getInstance().loadMap(AssetLoader.getInstance().getMapNames()[0]);
+		World.getInstance().setLocalPlayer(0, "Host");
+		GameEventManager.init();
 	}
 
 	@AfterClass
@@ -73,5 +76,22 @@ public class EatableTest {
 		assertTrue(player.getPowerups().contains(powerup));
 		assertSame(useable, player.getInventory()[0]);
 		assertEquals(2, player.getStatistic().getEatenentitys()[0]);
+	}
+
+	/** Eating an enemy is a kill for the eater and a death for the one eaten. */
+	@Test
+	public void eatenEnemyCountsAsKillAndDeath() {
+		World world = World.getInstance();
+		Player eater = (Player) world.getPlayers().get(0);
+		Player enemy = (Player) world.getPlayers().get(1);
+		enemy.getPosition().set(eater.getPosition());
+		enemy.setRadius(Constants.MIN_SIZE);
+
+		eater.update(container, 0);
+
+		assertTrue(enemy.isDead());
+		assertEquals(1, eater.getStatistic().getKills());
+		assertEquals(0, enemy.getStatistic().getKills());
+		assertEquals(1, enemy.getStatistic().getDeaths());
 	}
 }
