@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import de.welvelia.gdw2.sotf.SotfGame;
 import de.welvelia.gdw2.sotf.TestDisplay;
+import de.welvelia.gdw2.sotf.game.Key;
+import de.welvelia.gdw2.sotf.game.KeyControl;
 import de.welvelia.gdw2.sotf.interfaces.menu.IUpdateListener;
 import de.welvelia.gdw2.sotf.menu.pages.MenuPageOptions;
 import de.welvelia.gdw2.sotf.menu.pages.abstrct.MenuPageConnection;
@@ -130,5 +132,45 @@ public class MenuTest {
 			noticeShown |= widget.visible && ((Label) widget).text.contains("65535");
 		}
 		assertTrue(noticeShown);
+	}
+
+	/** A key row takes the next key released; Escape cancels a rebind; Speichern stores. */
+	@Test
+	public void controlsRebindCancelAndSave() throws SlickException {
+		MenuManager manager = new MenuManager(container, SotfGame.instance, MenuManager.Type.MAIN);
+		manager.activate();
+		click(manager, "Optionen");
+		click(manager, "Steuerung");
+		try {
+			click(manager, Key.UP.getDescription());
+			manager.keyReleased(Input.KEY_I, 'i');
+			click(manager, Key.UP.getDescription());
+			manager.keyReleased(Input.KEY_ESCAPE, '\0');
+			assertEquals(Input.KEY_I, Key.UP.getKeyCode());
+
+			click(manager, "Speichern");
+			Key.UP.setKeyCode(Input.KEY_W);
+			SettingsLoader.settingsLoader = null;
+			KeyControl.loadUser();
+			assertEquals(Input.KEY_I, Key.UP.getKeyCode());
+		} finally {
+			Key.UP.setKeyCode(Key.UP.getDefaultKey());
+		}
+	}
+
+	/** The help image scrolls up with the mouse wheel turned down. */
+	@Test
+	public void helpImageScrollsWithTheWheel() throws SlickException {
+		MenuManager manager = new MenuManager(container, SotfGame.instance, MenuManager.Type.MAIN);
+		manager.activate();
+		click(manager, "Hilfe");
+		click(manager, "Spiel und Ziel");
+		List<Widget> widgets = manager.getCurrentPage().widgets;
+		Widget image = widgets.get(widgets.size() - 1);
+		float top = image.getRect().getY();
+
+		manager.mouseWheelMoved(-120);
+
+		assertTrue(image.getRect().getY() < top);
 	}
 }
