@@ -201,13 +201,14 @@ public abstract class GameplayState extends BasicGameState {
 				
 				// The eatable and candle lists must drop the entity too, or they would keep
 				// entities the entity list no longer holds.
-				if (eatables.contains(e)) {
-					eatables.remove(e);
-				}
 				if (candles.contains(e)) {
 					candles.remove(e);
 				}
 				it.remove();
+				// removeItem also gives the eatable's spawn tile free again
+				if (eatables.contains(e)) {
+					this.world.removeItem((IEatable) e);
+				}
 			}
 		}
 	}

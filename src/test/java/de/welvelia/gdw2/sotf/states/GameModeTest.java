@@ -9,6 +9,7 @@ import de.welvelia.gdw2.sotf.game.Constants;
 import de.welvelia.gdw2.sotf.game.EntityFactory;
 import de.welvelia.gdw2.sotf.game.KeyControl;
 import de.welvelia.gdw2.sotf.game.World;
+import de.welvelia.gdw2.sotf.interfaces.IEatable;
 import de.welvelia.gdw2.sotf.interfaces.IPlayer;
 import de.welvelia.gdw2.sotf.interfaces.ITeam;
 import de.welvelia.gdw2.sotf.utils.AssetLoader;
@@ -96,5 +97,23 @@ public class GameModeTest {
 
 		deathmatch.update(container, SotfGame.instance, 16);
 		assertEquals(1, team.getWins());
+	}
+
+	/** An eaten item gives its spawn tile free, so food keeps spawning once all tiles were used. */
+	@Test
+	public void eatenItemFreesItsSpawnTile() throws SlickException {
+		GameplayState clanArena = new ClanArena();
+		clanArena.init(container, SotfGame.instance);
+		while (!world.getItemSpawnMap().isEmpty()) {
+			world.createRandomItem();
+		}
+		IEatable eaten = world.getEatables().get(world.getEatables().size() - 1);
+		eaten.setDisposed(true);
+		clanArena.disposeEntitites();
+		assertFalse(world.getEatables().contains(eaten));
+
+		world.createRandomItem();
+		assertEquals(eaten.getPosition(), world.getEatables().get(world.getEatables().size() - 1)
+				.getPosition());
 	}
 }
