@@ -10,8 +10,6 @@ import org.newdawn.slick.geom.Rectangle;
 
 public class HudScore {
 
-	// vertical position of the next score, shared by all instances
-	private static int offset = 0;
 	private ITeam team;
 	private String output;
 	private Widget.Align align = Widget.Align.LEFT;
@@ -19,10 +17,9 @@ public class HudScore {
 	
 	public HudScore(ITeam team) {
 		this.team = team;
-		// Each new instance is placed 100 px below the previous one, so the first is at y 100 and
-		// the second at 200. The offset is never reset.
-		rect = new Rectangle(25f, 100 + HudScore.offset, 50f, 50f);
-		HudScore.offset += 100;
+		// Each team's score is placed 100 px below the previous team's, so team 0 is at y 100 and
+		// team 1 at 200.
+		rect = new Rectangle(25f, 100 + 100 * team.getID(), 50f, 50f);
 	}
 	
 	public void render(GameContainer gc, Graphics g) {
@@ -61,7 +58,7 @@ public class HudScore {
 	}
 	
 	/**
-	 * This moves only this rectangle. The shared offset for later instances is unchanged.
+	 * This moves only this rectangle.
 	 */
 	public void setPosition(float x, float y) {
 		rect.setLocation(x, y);

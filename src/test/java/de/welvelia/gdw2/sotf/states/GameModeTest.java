@@ -19,7 +19,9 @@ import java.net.ServerSocket;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.newdawn.slick.Font;
 import org.newdawn.slick.GameContainer;
+import org.newdawn.slick.Graphics;
 import org.newdawn.slick.SlickException;
 
 public class GameModeTest {
@@ -115,5 +117,29 @@ public class GameModeTest {
 		world.createRandomItem();
 		assertEquals(eaten.getPosition(), world.getEatables().get(world.getEatables().size() - 1)
 				.getPosition());
+	}
+
+	/** Hosting again places the teams' score rows where the first hosting did. */
+	@Test
+	public void scoreRowsKeepTheirPlaceWhenHostingAgain() {
+		world.loadMap(AssetLoader.getInstance().getMapNames()[0]);
+		final float[] top = new float[2];
+		final Font font = container.getDefaultFont();
+		for (int i = 0; i < 2; i++) {
+			final int team = i;
+			world.getTeam(i).getScore().render(container, new Graphics() {
+				@Override
+				public Font getFont() {
+					return font;
+				}
+
+				@Override
+				public void drawString(String text, float x, float y) {
+					top[team] = y + font.getHeight(text) / 2f;
+				}
+			});
+		}
+		assertEquals(125f, top[0], 0.01f);
+		assertEquals(225f, top[1], 0.01f);
 	}
 }
