@@ -2,6 +2,7 @@ package de.welvelia.gdw2.sotf.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -56,7 +57,7 @@ public class MenuTest {
 	/** Presses and releases the mouse on the centre of the button with that text. */
 	private void click(MenuManager manager, String text) {
 		for (Widget widget : manager.getCurrentPage().widgets) {
-			if (widget instanceof Button && text.equals(((Button) widget).text)) {
+			if (widget.visible && widget instanceof Button && text.equals(((Button) widget).text)) {
 				int x = (int) widget.getRect().getCenterX();
 				int y = (int) widget.getRect().getCenterY();
 				manager.mousePressed(Input.MOUSE_LEFT_BUTTON, x, y);
@@ -134,26 +135,48 @@ public class MenuTest {
 		assertTrue(noticeShown);
 	}
 
-	/** A key row takes the next key released; Escape cancels a rebind; Speichern stores. */
+	/**
+	 * A key row takes the next key released; Escape cancels a rebind and hides the prompt, as any
+	 * key ending a wait for a gamepad button does; Speichern stores; Escape drops unsaved keys.
+	 */
 	@Test
-	public void controlsRebindCancelAndSave() throws SlickException {
+	public void controlsRebindCancelSaveAndLeave() throws SlickException {
 		MenuManager manager = new MenuManager(container, SotfGame.instance, MenuManager.Type.MAIN);
 		manager.activate();
 		click(manager, "Optionen");
 		click(manager, "Steuerung");
+		MenuPage controls = manager.getCurrentPage();
+		Label prompt = (Label) controls.widgets.get(0);
 		try {
 			click(manager, Key.UP.getDescription());
 			manager.keyReleased(Input.KEY_I, 'i');
 			click(manager, Key.UP.getDescription());
 			manager.keyReleased(Input.KEY_ESCAPE, '\0');
 			assertEquals(Input.KEY_I, Key.UP.getKeyCode());
+			assertFalse(prompt.visible);
+			click(manager, Key.UP.getDescription());
+			assertTrue(prompt.visible && prompt.text.length() > 0);
+			manager.keyReleased(Input.KEY_ESCAPE, '\0');
 
 			click(manager, "Speichern");
 			Key.UP.setKeyCode(Input.KEY_W);
 			SettingsLoader.settingsLoader = null;
 			KeyControl.loadUser();
 			assertEquals(Input.KEY_I, Key.UP.getKeyCode());
+
+			click(manager, Key.DOWN.getDescription());
+			manager.keyReleased(Input.KEY_K, 'k');
+			click(manager, "Klassisch");
+			click(manager, "Maus");
+			click(manager, Key.DROP.getDescription());
+			manager.keyReleased(Input.KEY_A, 'a');
+			assertFalse(prompt.visible);
+
+			manager.keyReleased(Input.KEY_ESCAPE, '\0');
+			assertNotSame(controls, manager.getCurrentPage());
+			assertEquals(Input.KEY_S, Key.DOWN.getKeyCode());
 		} finally {
+			Key.DOWN.setKeyCode(Key.DOWN.getDefaultKey());
 			Key.UP.setKeyCode(Key.UP.getDefaultKey());
 		}
 	}

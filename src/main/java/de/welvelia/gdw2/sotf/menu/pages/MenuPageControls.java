@@ -374,25 +374,26 @@ public class MenuPageControls extends MenuPage implements ControllerListener {
 	}
 
 	/**
-	 * Escape cancels a pending rebind; with none pending it closes the page. activeKey is cleared
-	 * on every path, so any key release ends a pending rebind, including one waiting for a gamepad
-	 * button.
+	 * Escape cancels a pending rebind; with none pending it drops unsaved key changes, as Zurück
+	 * does, and closes the page. activeKey is cleared on every path, so any key release ends a
+	 * pending rebind and hides the prompt, including one waiting for a gamepad button.
 	 */
 	@Override
 	public void keyReleased(int key, char c) {
 		if (this.activeKey != null) {
 			if (key == Input.KEY_ESCAPE) {
 				this.activeKey = null;
-				pressKeyNotice.text("");
+				hideMessageField();
 			} else {
+				hideMessageField();
 				if (!buttonSearch) {
-					hideMessageField();
 					this.activeKey.keyReleased(key, c);
 					updateButtons();
 				}
 			}
 		} else {
 			if (key == Input.KEY_ESCAPE) {
+				KeyControl.loadUser();
 				super.close();
 			}
 		}
@@ -403,10 +404,10 @@ public class MenuPageControls extends MenuPage implements ControllerListener {
 		if (this.activeKey != null) {
 			if (key == Input.KEY_ESCAPE) {
 				this.activeKey = null;
-				pressKeyNotice.text("");
+				hideMessageField();
 			} else {
+				hideMessageField();
 				if (!buttonSearch) {
-					hideMessageField();
 					this.activeKey.keyReleased(key, c);
 					updateButtons();
 				}
