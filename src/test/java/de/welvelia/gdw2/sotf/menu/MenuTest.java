@@ -13,9 +13,11 @@ import de.welvelia.gdw2.sotf.game.KeyControl;
 import de.welvelia.gdw2.sotf.interfaces.menu.IUpdateListener;
 import de.welvelia.gdw2.sotf.menu.pages.MenuPageOptions;
 import de.welvelia.gdw2.sotf.menu.pages.abstrct.MenuPageConnection;
+import de.welvelia.gdw2.sotf.network.NetGame;
 import de.welvelia.gdw2.sotf.settings.SettingsLoader;
 import de.welvelia.gdw2.sotf.utils.AssetLoader;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -133,6 +135,36 @@ public class MenuTest {
 			noticeShown |= widget.visible && ((Label) widget).text.contains("65535");
 		}
 		assertTrue(noticeShown);
+	}
+
+	/** A connection that fails leaves the page with a notice instead of opening the lobby. */
+	@Test
+	public void failedJoinStaysWithNotice() throws Exception {
+		int port = NetGame.defaultPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			NetGame.defaultPort = socket.getLocalPort();
+		}
+		try {
+			MenuManager manager = new MenuManager(container, SotfGame.instance,
+					MenuManager.Type.MAIN);
+			manager.activate();
+			click(manager, "Spiel beitreten");
+			MenuPage page = manager.getCurrentPage();
+
+			click(manager, "Verbinden");
+
+			assertSame(page, manager.getCurrentPage());
+			boolean noticeShown = false;
+			for (Widget widget : page.widgets) {
+				noticeShown |= widget.visible && ((Label) widget).text.contains("fehlgeschlagen");
+			}
+			assertTrue(noticeShown);
+		} finally {
+			NetGame.defaultPort = port;
+			// no menu state exists here, so disconnect must not change the state
+			SotfGame.currentState = SotfGame.MAINMENUSTATE;
+			SotfGame.instance.disconnect();
+		}
 	}
 
 	/**

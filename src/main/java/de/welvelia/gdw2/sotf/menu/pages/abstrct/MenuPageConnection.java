@@ -1,5 +1,6 @@
 package de.welvelia.gdw2.sotf.menu.pages.abstrct;
 
+import de.welvelia.gdw2.sotf.SotfGame;
 import de.welvelia.gdw2.sotf.interfaces.menu.IActionListener;
 import de.welvelia.gdw2.sotf.menu.Label;
 import de.welvelia.gdw2.sotf.menu.MenuManager;
@@ -30,6 +31,7 @@ public abstract class MenuPageConnection extends MenuPage {
 	protected TextField name;
 
 	private Label notice;
+	private Label failNotice;
 
 	public MenuPageConnection(GameContainer container, StateBasedGame game,
 			MenuManager menuManager, MenuPage parent, String background, String buttonText,
@@ -48,6 +50,9 @@ public abstract class MenuPageConnection extends MenuPage {
 		notice = Label.create("Der Port muss eine Zahl von 1 bis 65535 sein.", 100, 460, 0, 0)
 				.font(smallFont).color(Color.red).useTextSize(true).visible(false);
 		addWidget(notice);
+		failNotice = Label.create("Verbindung fehlgeschlagen.", 100, 460, 0, 0).font(smallFont)
+				.color(Color.red).useTextSize(true).visible(false);
+		addWidget(failNotice);
 
 		addLeftAlignedButton(buttonText, 100, 530, font, new IActionListener() {
 			@Override
@@ -90,12 +95,18 @@ public abstract class MenuPageConnection extends MenuPage {
 			port = 0;
 		}
 		if (port < 1 || port > 65535) {
+			failNotice.visible(false);
 			notice.visible(true);
 			return;
 		}
 		notice.visible(false);
 		try {
 			beforeForwardToLobby();
+			// neither joined nor hosting: the connection or the reception failed
+			if (!SotfGame.isClient() && !SotfGame.isServer()) {
+				failNotice.visible(true);
+				return;
+			}
 			menuManager.show(new MenuPageLobby(container, game, menuManager, this));
 		} catch (SlickException e) {
 			e.printStackTrace();
@@ -109,6 +120,7 @@ public abstract class MenuPageConnection extends MenuPage {
 	public void activate() {
 		game.disconnect();
 		notice.visible(false);
+		failNotice.visible(false);
 	}
 
 	@Override
