@@ -70,6 +70,16 @@ public class MenuTest {
 		throw new AssertionError("no button " + text);
 	}
 
+	/** Whether a visible label of the page holds that text. */
+	private boolean noticeShown(MenuPage page, String text) {
+		for (Widget widget : page.widgets) {
+			if (widget.visible && ((Label) widget).text.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void optionsOpenFromEachRootAndEscapeGoesBack() throws Exception {
 		for (MenuManager.Type type : MenuManager.Type.values()) {
@@ -130,11 +140,7 @@ public class MenuTest {
 
 		assertFalse(started[0]);
 		assertSame(page, manager.getCurrentPage());
-		boolean noticeShown = false;
-		for (Widget widget : page.widgets) {
-			noticeShown |= widget.visible && ((Label) widget).text.contains("65535");
-		}
-		assertTrue(noticeShown);
+		assertTrue(noticeShown(page, "65535"));
 	}
 
 	/** A connection that fails leaves the page with a notice instead of opening the lobby. */
@@ -154,11 +160,7 @@ public class MenuTest {
 			click(manager, "Verbinden");
 
 			assertSame(page, manager.getCurrentPage());
-			boolean noticeShown = false;
-			for (Widget widget : page.widgets) {
-				noticeShown |= widget.visible && ((Label) widget).text.contains("fehlgeschlagen");
-			}
-			assertTrue(noticeShown);
+			assertTrue(noticeShown(page, "fehlgeschlagen"));
 		} finally {
 			NetGame.defaultPort = port;
 			// no menu state exists here, so disconnect must not change the state
