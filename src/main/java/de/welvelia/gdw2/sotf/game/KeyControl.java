@@ -38,7 +38,7 @@ public class KeyControl {
 	
 	/**
 	 * Stored names are uppercased to match the enum constants. Actions missing from the list keep
-	 * their current binding.
+	 * their current binding, and names that match no action are skipped.
 	 */
 	public static void loadUser()
 	{
@@ -47,7 +47,12 @@ public class KeyControl {
 		List<Settings.ControlKeys.Key> keys = settingsLoader.getSettings().getControlKeys().getKey();
 		for (Settings.ControlKeys.Key key : keys)
 		{
-			Key c = Key.valueOf(key.getName().toUpperCase());
+			Key c = null;
+			try {
+				c = Key.valueOf(key.getName().toUpperCase());
+			} catch (IllegalArgumentException e) {
+				// e.g. from an older version or edited by hand
+			}
 			if(c!=null)
 				c.setKeyCode(key.getValue());
 		}

@@ -142,8 +142,9 @@ public abstract class GameplayState extends BasicGameState {
 
 		// check if toogle fullscreen mode was pressed
 		Input input = container.getInput();
-		// Alt+Enter toggles fullscreen. The cast requires the container to be an AppGameContainer.
-		if (input.isKeyDown(Input.KEY_ENTER)
+		// Alt+Enter toggles fullscreen once per press of Enter. The cast requires the container to
+		// be an AppGameContainer.
+		if (input.isKeyPressed(Input.KEY_ENTER)
 						&& (input.isKeyDown(Input.KEY_LALT)
 						|| input
 										.isKeyDown(Input.KEY_RALT))) {

@@ -78,7 +78,7 @@ public class EatableTest {
 		assertEquals(2, player.getStatistic().getEatenentitys()[0]);
 	}
 
-	/** Eating an enemy is a kill for the eater and a death for the one eaten. */
+	/** Eating an enemy is a kill for the eater and a death for the one eaten; starving is a death. */
 	@Test
 	public void eatenEnemyCountsAsKillAndDeath() {
 		World world = World.getInstance();
@@ -93,5 +93,12 @@ public class EatableTest {
 		assertEquals(1, eater.getStatistic().getKills());
 		assertEquals(0, enemy.getStatistic().getKills());
 		assertEquals(1, enemy.getStatistic().getDeaths());
+
+		Player starving = (Player) world.getPlayers().get(2);
+		starving.setRadius(Constants.MIN_SIZE);
+		starving.update(container, 1000);
+		assertTrue(starving.isDead());
+		assertEquals(0, starving.getStatistic().getKills());
+		assertEquals(1, starving.getStatistic().getDeaths());
 	}
 }

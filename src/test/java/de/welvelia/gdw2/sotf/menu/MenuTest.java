@@ -11,6 +11,7 @@ import de.welvelia.gdw2.sotf.TestDisplay;
 import de.welvelia.gdw2.sotf.game.Key;
 import de.welvelia.gdw2.sotf.game.KeyControl;
 import de.welvelia.gdw2.sotf.interfaces.menu.IUpdateListener;
+import de.welvelia.gdw2.sotf.menu.pages.MenuPageControls;
 import de.welvelia.gdw2.sotf.menu.pages.MenuPageOptions;
 import de.welvelia.gdw2.sotf.menu.pages.abstrct.MenuPageConnection;
 import de.welvelia.gdw2.sotf.network.NetGame;
@@ -171,7 +172,8 @@ public class MenuTest {
 
 	/**
 	 * A key row takes the next key released; Escape cancels a rebind and hides the prompt, as any
-	 * key ending a wait for a gamepad button does; Speichern stores; Escape drops unsaved keys.
+	 * key ending a wait for a gamepad button does; Speichern stores; Escape drops unsaved keys and
+	 * the unsaved drop button.
 	 */
 	@Test
 	public void controlsRebindCancelSaveAndLeave() throws SlickException {
@@ -205,10 +207,20 @@ public class MenuTest {
 			click(manager, Key.DROP.getDescription());
 			manager.keyReleased(Input.KEY_A, 'a');
 			assertFalse(prompt.visible);
+			float dropButton = SettingsLoader.getInstance().getFloatValue("controller_drop_button");
+			click(manager, Key.DROP.getDescription());
+			((MenuPageControls) controls).controllerButtonReleased(0, 7);
+			assertFalse(prompt.visible);
 
 			manager.keyReleased(Input.KEY_ESCAPE, '\0');
 			assertNotSame(controls, manager.getCurrentPage());
 			assertEquals(Input.KEY_S, Key.DOWN.getKeyCode());
+
+			// the unsaved drop button is dropped too
+			click(manager, "Steuerung");
+			click(manager, "Speichern");
+			assertEquals(dropButton,
+					SettingsLoader.getInstance().getFloatValue("controller_drop_button"), 0);
 		} finally {
 			Key.DOWN.setKeyCode(Key.DOWN.getDefaultKey());
 			Key.UP.setKeyCode(Key.UP.getDefaultKey());

@@ -27,6 +27,10 @@ public class SettingsLoaderTest {
 			loader.setFloatValue("sound_volume", 0.25f);
 			Key.DROP.setKeyCode(Input.KEY_Q);
 			KeyControl.saveKeys();
+			// a name that matches no action, e.g. from an older version, is skipped
+			Settings.ControlKeys.Key old = new Settings.ControlKeys.Key();
+			old.setName("jump");
+			loader.getSettings().getControlKeys().getKey().add(0, old);
 			loader.store();
 
 			Key.DROP.setKeyCode(Input.KEY_SPACE);

@@ -331,9 +331,9 @@ public class MenuPageControls extends MenuPage implements ControllerListener {
 				"control_method"));
 		controller.state((int) SettingsLoader.getInstance().getFloatValue(
 				"controller_id"));
-		dropLabel.text("Button "
-				+ ((int) SettingsLoader.getInstance().getFloatValue(
-						"controller_drop_button")));
+		dropButton = (int) SettingsLoader.getInstance().getFloatValue(
+				"controller_drop_button");
+		dropLabel.text("Button " + dropButton);
 	}
 
 	/**
