@@ -33,7 +33,7 @@ public class Minimap {
 	public void setMap(TiledMap map) {
 		this.map = map;
 		// Clearing the cached image makes the next render draw and capture the new map.
-		this.img = null;
+		refresh();
 		this.mapWidth = this.map.getTileWidth() * this.map.getWidth();
 		this.mapHeight = this.map.getTileHeight() * this.map.getHeight();
 	}
@@ -128,6 +128,9 @@ public class Minimap {
 	}
 
 	public void refresh() {
+		// frees the old image's texture before it is dropped
+		if (this.img != null)
+			this.img.getTexture().release();
 		this.img = null;
 	}
 

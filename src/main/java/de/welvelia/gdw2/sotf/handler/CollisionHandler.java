@@ -118,7 +118,7 @@ public class CollisionHandler {
 		// The circle center is clamped to the rectangle and the squared distance to the nearest
 		// point is compared with radius². A center inside the rectangle gives 0 and always
 		// collides. Circle (-3,5), radius 4 against a tile at (0,0): 9 ≤ 16, so it collides.
-		int distance = 0;
+		float distance = 0;
 
 		// get distances
 		if (position.x < tile.x) {
@@ -386,7 +386,7 @@ public class CollisionHandler {
 			// searched from the old position.
 			Vector2f closest = getClosestFreeTile(oldPos);
 			if (closest != null) {
-				newPos.set(closest.x + Constants.TILE_SIZE, closest.y + Constants.TILE_SIZE);
+				newPos.set(closest.x + Constants.TILE_SIZE / 2, closest.y + Constants.TILE_SIZE / 2);
 			}
 		}
 

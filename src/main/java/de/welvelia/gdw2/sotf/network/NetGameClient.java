@@ -306,7 +306,8 @@ public class NetGameClient extends NetGame {
 			World.getInstance().removeItem((IEatable) e);
 		} else if (e instanceof ICandle) {
 			World.getInstance().removeItem((ICandle) e);
-		} else {
+		} else if (e != null) {
+			// Unbekannte IDs (z.B. eine Kerze von vor dem Beitritt) gibt es hier nicht zu entfernen
 			throw new IllegalArgumentException("You Sir have failed: "
 					+ e.getClass().toString() + " is not removable");
 		}

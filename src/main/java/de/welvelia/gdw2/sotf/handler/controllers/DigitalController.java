@@ -26,14 +26,14 @@ public class DigitalController extends GamePadController
             if (down)
                 angle = 0;
             // Left and right are checked last, so they choose the diagonal; up plus down counts as
-            // neither.
-            if (left)
+            // neither, and so does left plus right.
+            if (left && !right)
             {
                 if (up && !down) angle = 135;
                 else if (down && !up) angle = 45;
                 else angle = 90;
             }
-            if (right)
+            if (right && !left)
             {
                 if (up && !down) angle = 225;
                 else if (down && !up) angle = 315;

@@ -117,9 +117,10 @@ public class MenuPageOptions extends MenuPage {
                              ((AppGameContainer)container).setDisplayMode(container.getScreenWidth(), container.getScreenHeight(), true);
                         }
                     } catch (SlickException e) {
-                        // A failed switch is only printed. activate() re-reads isFullscreen() the
-                        // next time the page opens.
+                        // A failed switch is printed and the toggle shows the mode still in use,
+                        // so close() stores that one.
                         e.printStackTrace();
+                        fullscreenToggle.state(container.isFullscreen() ? 1 : 0);
                         
                     }
                 }
