@@ -182,6 +182,7 @@ public class World {
             }
             timeSincelastItemSpawnTry = 0;
             this.itemSpawnMap = MapCalculator.getItemSpawnMap();
+            usedItemSpawnPositions.clear();
 
 
         } catch (SlickException e) {

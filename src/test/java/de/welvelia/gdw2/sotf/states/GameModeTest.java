@@ -119,6 +119,18 @@ public class GameModeTest {
 				.getPosition());
 	}
 
+	/** Hosting again frees each spawn tile once, also at the first round's reset. */
+	@Test
+	public void hostingAgainFreesEachSpawnTileOnce() throws SlickException {
+		world.createRandomItem();
+		int tiles = world.getItemSpawnMap().size() + 1;
+		world.loadMap(AssetLoader.getInstance().getMapNames()[0]);
+		GameplayState clanArena = new ClanArena();
+		clanArena.init(container, SotfGame.instance);
+		clanArena.resetGame();
+		assertEquals(tiles, world.getItemSpawnMap().size());
+	}
+
 	/** Hosting again places the teams' score rows where the first hosting did. */
 	@Test
 	public void scoreRowsKeepTheirPlaceWhenHostingAgain() {
