@@ -542,9 +542,9 @@ public class Player extends Entity implements IPlayer {
 		// Statistic Update
 		if(other.getTeam().getID() != getTeam().getID()) {
 			getStatistic().setKills(getStatistic().getKills() + 1);
-			GameEventManager.fireGameEvent(10, 0, this);
+			GameEventManager.fireGameEvent(GameEventManager.ENEMY_EATEN, 0, this);
 		} else {
-			GameEventManager.fireGameEvent(11, 0, this);
+			GameEventManager.fireGameEvent(GameEventManager.FRIENDLY_EATEN, 0, this);
 		}
 	}
 
@@ -818,7 +818,7 @@ public class Player extends Entity implements IPlayer {
 		setAnimState(PlayerState.STARVED);
 		setDisposed(true);
 
-		GameEventManager.fireGameEvent(12, 0, this);
+		GameEventManager.fireGameEvent(GameEventManager.STARVATION, 0, this);
 
 		deathPosition.set(position);
 		statistic.setDeaths(getStatistic().getDeaths() + 1);
@@ -829,7 +829,7 @@ public class Player extends Entity implements IPlayer {
 		setAnimState(PlayerState.EATEN);
 		setDisposed(true);
 
-		GameEventManager.fireGameEvent(9, 0, this);
+		GameEventManager.fireGameEvent(GameEventManager.DEATH, 0, this);
 
 		deathPosition.set(position);
 		statistic.setDeaths(getStatistic().getDeaths() + 1);

@@ -379,10 +379,10 @@ public class World {
         {
             // These only fire while firstFrame is set. firstFrame is cleared below even when
             // paused, so they fire once per load or reset.
-            GameEventManager.fireGameEvent(4, 0, getPlayers());
-            GameEventManager.fireGameEvent(5, 1000, getPlayers());
-            GameEventManager.fireGameEvent(6, 2000, getPlayers());
-            GameEventManager.fireGameEvent(7, 3000, getPlayers());
+            GameEventManager.fireGameEvent(GameEventManager.THREE, 0, getPlayers());
+            GameEventManager.fireGameEvent(GameEventManager.TWO, 1000, getPlayers());
+            GameEventManager.fireGameEvent(GameEventManager.ONE, 2000, getPlayers());
+            GameEventManager.fireGameEvent(GameEventManager.GO, 3000, getPlayers());
         }
 
         // Dead players sort first, then by ascending radius. Rendering follows this order, so

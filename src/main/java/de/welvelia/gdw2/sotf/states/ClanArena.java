@@ -20,8 +20,8 @@ public class ClanArena extends GameplayState {
 	 * Constructor.
 	 */
 	public ClanArena() {
-		// Slick identifies states by this id; it must differ from the 2 used by TeamDeathmatch.
-		this.stateID = 1;
+		// Slick identifies states by this id; it must differ from the one of TeamDeathmatch.
+		this.stateID = SotfGame.CLANARENA;
 	}
 	
 	/**
@@ -77,14 +77,14 @@ public class ClanArena extends GameplayState {
 				
 				if (aliveTeam.getWins() >= Constants.WIN_LIMIT) {
 					
-					// game over: 2 = game won, 3 = game lost
+					// game over
 					for (int i = 0; i < World.getMaxTeams(); i++) {
 						ITeam t = this.world.getTeam(i);
 						if (t.getWins() >= Constants.WIN_LIMIT) {							
-							GameEventManager.fireGameEvent(2, 0, t.getPlayers());
+							GameEventManager.fireGameEvent(GameEventManager.TEAM_WON, 0, t.getPlayers());
 						}
 						else {
-							GameEventManager.fireGameEvent(3, 0, t.getPlayers());
+							GameEventManager.fireGameEvent(GameEventManager.TEAM_LOST, 0, t.getPlayers());
 						}
 						// Wins are cleared only after this team's event is chosen, so the next
 						// game starts every team at zero.
@@ -92,17 +92,17 @@ public class ClanArena extends GameplayState {
 					}
 				}
 				else {
-					// round over: 17 = round won, 18 = round lost
+					// round over
 					for (int i = 0; i < World.getMaxTeams(); i++) {
 						ITeam t = this.world.getTeam(i);
 
 						// Only the surviving team still has alive players here, so it alone gets
 						// the round-won event.
 						if (t.getAlivePlayers().size() > 0) {
-							GameEventManager.fireGameEvent(17, 0, t.getPlayers());
+							GameEventManager.fireGameEvent(GameEventManager.ROUND_WON, 0, t.getPlayers());
 						}
 						else {
-							GameEventManager.fireGameEvent(18, 0, t.getPlayers());
+							GameEventManager.fireGameEvent(GameEventManager.ROUND_LOST, 0, t.getPlayers());
 						}
 					}					
 				}

@@ -236,7 +236,7 @@ public abstract class GameplayState extends BasicGameState {
 				}
 				
 				// fire team bonus event
-				GameEventManager.fireGameEvent(13, 0, team.getPlayers());
+				GameEventManager.fireGameEvent(GameEventManager.PIZZABUFF_ACTIVATED, 0, team.getPlayers());
 				
 			// reset pizza count for this team and set the stateChanged flag to apply the changed powerups.
 			team.resetPizzaCount();

@@ -27,8 +27,8 @@ public class TeamDeathmatch extends GameplayState {
 	 * Constructor.
 	 */
 	public TeamDeathmatch() {
-		// Slick identifies states by this id; it must differ from the 1 used by ClanArena.
-		this.stateID = 2;
+		// Slick identifies states by this id; it must differ from the one of ClanArena.
+		this.stateID = SotfGame.TEAMDEATHMATCH;
 	}
 
 	/**
@@ -156,20 +156,19 @@ public class TeamDeathmatch extends GameplayState {
 	 * other teams, or to every team if there is no winner.
 	 */
 	private void showWinLooseScreen() {
-		// 2 = won, 3 = lost
 		if (this.winningTeam != null) {
 			for(ITeam team:this.world.getTeams()) {
 				// Teams are matched by ID, not by reference.
 				if(team.getID() == this.winningTeam.getID()) {
-					GameEventManager.fireGameEvent(2, 0, team.getPlayers());
+					GameEventManager.fireGameEvent(GameEventManager.TEAM_WON, 0, team.getPlayers());
 				}
 				else {
-					GameEventManager.fireGameEvent(3, 0, team.getPlayers());
+					GameEventManager.fireGameEvent(GameEventManager.TEAM_LOST, 0, team.getPlayers());
 				}
 			}
 		} else {
 			for(ITeam team:this.world.getTeams()) {
-				GameEventManager.fireGameEvent(3, 0, team.getPlayers());
+				GameEventManager.fireGameEvent(GameEventManager.TEAM_LOST, 0, team.getPlayers());
 			}
 		}
 	}
