@@ -3,6 +3,7 @@ package de.welvelia.gdw2.sotf.events;
 import de.welvelia.gdw2.sotf.SotfGame;
 import de.welvelia.gdw2.sotf.game.World;
 import de.welvelia.gdw2.sotf.interfaces.IPlayer;
+import de.welvelia.gdw2.sotf.network.datagrams.DatagramType;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class GameEventSchedule
 				// Only targeted events are sent on. Untargeted ones act locally only.
 				if (messagePlayers != null)
 				{
-					SotfGame.sendEvent((byte)12, (short)eventId, (short)0, (short)0, messagePlayers);
+					SotfGame.sendEvent(DatagramType.FIRE_EVENT, (short)eventId, (short)0, (short)0, messagePlayers);
 					// If the local player is not a recipient, the sound is skipped and so is the
 					// GO unpause.
 					if (!messagePlayers.contains(World.getInstance().getLocalPlayer()))

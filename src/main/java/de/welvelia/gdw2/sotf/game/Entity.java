@@ -2,6 +2,7 @@ package de.welvelia.gdw2.sotf.game;
 
 import de.welvelia.gdw2.sotf.SotfGame;
 import de.welvelia.gdw2.sotf.interfaces.IEntity;
+import de.welvelia.gdw2.sotf.network.datagrams.DatagramType;
 
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Graphics;
@@ -231,7 +232,7 @@ public abstract class Entity implements IEntity {
         // The event runs locally first and is then sent on. The ID is narrowed to short, so only
         // IDs up to 32767 arrive unchanged.
         this.onEvent(id, param);
-        SotfGame.sendEvent((byte) 13, (short) this
+        SotfGame.sendEvent(DatagramType.ENTITY_EVENT, (short) this
                 .getID(), id, param);
     }
 

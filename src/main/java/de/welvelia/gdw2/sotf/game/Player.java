@@ -474,7 +474,7 @@ public class Player extends Entity implements IPlayer {
 
 	@Override
 	public void onEvent(short id, short param) {
-		if (id == 1) {
+		if (id == EVT_SLIPPED) {
 			Random rand = new Random();
 			// Slick's float constructor builds a unit vector from an angle in degrees, so this
 			// picks a random direction. It still respects the banana lock.
@@ -507,7 +507,7 @@ public class Player extends Entity implements IPlayer {
 					// base for the slip phases in handlePowerups.
 					if (!(eat instanceof Player)) {
 						oldMoveSpeed = moveSpeed;
-						triggerEvent((short) 1, (short) 0);
+						triggerEvent(EVT_SLIPPED, (short) 0);
 						getPowerups().add(powerup);
 					}
 					continue;
@@ -521,7 +521,7 @@ public class Player extends Entity implements IPlayer {
 			}
 		}
 
-		eat.triggerEvent((short) 0, (short) 0);
+		eat.triggerEvent(EVT_PLAY_SOUND, (short) 0);
 
 		if (!(eat instanceof IPlayer)) {
 			ArrayList<IPlayer> listener = new ArrayList<IPlayer>();

@@ -4,6 +4,7 @@ import de.welvelia.gdw2.sotf.SotfGame;
 import de.welvelia.gdw2.sotf.handler.controllers.BasicController;
 import de.welvelia.gdw2.sotf.handler.controllers.ControlMethod;
 import de.welvelia.gdw2.sotf.interfaces.IPlayer;
+import de.welvelia.gdw2.sotf.network.datagrams.DatagramType;
 import de.welvelia.gdw2.sotf.settings.SettingsLoader;
 
 import org.newdawn.slick.ControllerListener;
@@ -82,12 +83,12 @@ public class ControlHandler {
 			// use the item if the controller requests a drop
 			if (controller.getDropFlag()) {
 				// Item index 0 is always used. The server applies it directly, while a client
-				// sends event code 15 with the same index.
+				// sends USE_EVENT with the same index.
 				short number = 0;
 				if (SotfGame.isServer()) {
 					localPlayer.use(number);
 				} else {
-					SotfGame.sendEvent((byte) 15, number, 
+					SotfGame.sendEvent(DatagramType.USE_EVENT, number, 
 							(short) 0, (short) 0);
 				}
 			}

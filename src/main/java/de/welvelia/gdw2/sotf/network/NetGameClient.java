@@ -14,6 +14,7 @@ import de.welvelia.gdw2.sotf.interfaces.ITeam;
 import de.welvelia.gdw2.sotf.network.datagrams.ConnectDatagram;
 import de.welvelia.gdw2.sotf.network.datagrams.CreateEntityDatagram;
 import de.welvelia.gdw2.sotf.network.datagrams.DatagramFactory;
+import de.welvelia.gdw2.sotf.network.datagrams.DatagramType;
 import de.welvelia.gdw2.sotf.network.datagrams.PlayerControlDatagram;
 import de.welvelia.gdw2.sotf.network.datagrams.PlayerStateDatagram;
 import de.welvelia.gdw2.sotf.network.datagrams.TeleportDatagram;
@@ -131,54 +132,54 @@ public class NetGameClient extends NetGame {
 	 */
 	public void handleDatagram(NetConnection connection, INetDatagram datagram) {
 		// vor dem Worldsetup kennt der Client weder Map noch eigenen Spieler
-		if (datagram.getType() != 6 && !connection.isAccepted()) {
+		if (datagram.getType() != DatagramType.WORLD_SETUP && !connection.isAccepted()) {
 			return;
 		}
 
 		switch (datagram.getType()) {
 
 		// Datagram für die Initialisierung des Clients
-		case 6:
+		case DatagramType.WORLD_SETUP:
 			handleWorldSetup((WorldSetupDatagram) datagram);
 			break;
 
 		// Erstellen einer Entity
-		case 7:
+		case DatagramType.CREATE_ENTITY:
 			handleCreateEntity((CreateEntityDatagram) datagram);
 			break;
 
 		// Entfernen einer Entity
-		case 8:
+		case DatagramType.REMOVE_ENTITY:
 			handleEntityRemoval(datagram.getID());
 			break;
 
 		// Player Statusupdate
-		case 9:
+		case DatagramType.PLAYER_STATE:
 			handlePlayerState((PlayerStateDatagram) datagram);
 			break;
 
 		// WorldStatusupdate
-		case 11:
+		case DatagramType.WORLD_STATUS:
 			handleWorldStatusUpdate((WorldStateDatagram) datagram);
 			break;
 
 		// Event an Spiel
-		case 12:
+		case DatagramType.FIRE_EVENT:
 			GameEventManager.fireGameEvent(datagram.getID(), 0);
 			break;
 
 		// Event an Entity
-		case 13:
+		case DatagramType.ENTITY_EVENT:
 			fireEntityEvent(datagram);
 			break;
 
 		// Teleport
-		case 14:
+		case DatagramType.TELEPORT:
 			handleTeleport((TeleportDatagram) datagram);
 			break;
 			
 		// Worldsound
-		case 16:
+		case DatagramType.WORLD_SOUND:
 			handleWorldSound((WorldSoundDatagram) datagram);
 			break;
 		}

@@ -8,6 +8,7 @@ import de.welvelia.gdw2.sotf.game.World;
 import de.welvelia.gdw2.sotf.interfaces.IPlayer;
 import de.welvelia.gdw2.sotf.network.datagrams.ConnectDatagram;
 import de.welvelia.gdw2.sotf.network.datagrams.DatagramFactory;
+import de.welvelia.gdw2.sotf.network.datagrams.DatagramType;
 import de.welvelia.gdw2.sotf.network.datagrams.PlayerControlDatagram;
 import de.welvelia.gdw2.sotf.network.datagrams.TeleportDatagram;
 import de.welvelia.gdw2.sotf.utils.AssetLoader;
@@ -158,28 +159,28 @@ public class NetGameServer extends NetGame {
 		}
 
 		// vor dem Connect werden nur Connect-Datagramme angenommen
-		if (datagram.getType() != 5 && !client.isAccepted()) {
+		if (datagram.getType() != DatagramType.CONNECT && !client.isAccepted()) {
 			return;
 		}
 
 		switch (datagram.getType()) {
 		// Wenn Client antwortet und sich meldet erst
-		case 5:
+		case DatagramType.CONNECT:
 			handleConnect(client, (ConnectDatagram) datagram);
 			break;
 
 		// Controlupdate
-		case 10:
+		case DatagramType.PLAYER_CONTROL:
 			handlePlayerControl(client, (PlayerControlDatagram) datagram);
 			break;
 
 		// Teleportdatagram
-		case 14:
+		case DatagramType.TELEPORT:
 			handleTeleport(client, (TeleportDatagram) datagram);
 			break;
 
 		// Event an eine Id (fast genauso wie playerevent)
-		case 15:
+		case DatagramType.USE_EVENT:
 			handleUse(client, (NetEventDatagram) datagram);
 			break;
 		}

@@ -12,6 +12,7 @@ import de.welvelia.gdw2.sotf.interfaces.IPlayer;
 import de.welvelia.gdw2.sotf.interfaces.IPowerup;
 import de.welvelia.gdw2.sotf.interfaces.ITeam;
 import de.welvelia.gdw2.sotf.menu.MenuManager;
+import de.welvelia.gdw2.sotf.network.datagrams.DatagramType;
 import de.welvelia.gdw2.sotf.utils.AssetLoader;
 
 import java.util.ArrayList;
@@ -198,7 +199,7 @@ public abstract class GameplayState extends BasicGameState {
 			if (e.isDisposed() && !(e instanceof IPlayer)) {
 				
 				// send item removed from world event to the client
-				SotfGame.sendEvent((byte) 8, (short)e.getID(), (short)0, (short)0);
+				SotfGame.sendEvent(DatagramType.REMOVE_ENTITY, (short)e.getID(), (short)0, (short)0);
 				
 				// The eatable and candle lists must drop the entity too, or they would keep
 				// entities the entity list no longer holds.
