@@ -630,7 +630,7 @@ public class World {
         float entityDist = localPlayer.getPosition().distance(position);
         // Hearing reaches 1.25 times the sight distance, and volume falls linearly with distance.
         // With sight 200, hearing is 250, and a sound 100 away plays at volume 0.6.
-        float hearDist = localPlayer.getSightDistance() * 1.25f;
+        float hearDist = localPlayer.getSightDistance() * Constants.PLAYER_SOUND_DISTANCE_FACTOR;
 
         if (entityDist <= hearDist) {
             sound.play(1.0f, (hearDist - entityDist) / hearDist);

@@ -84,7 +84,7 @@ public class NetGameClient extends NetGame {
 		}
 
 		// Rausschmeissen auf MainMenu
-		SotfGame.changeState(0);
+		SotfGame.changeState(SotfGame.MAINMENUSTATE);
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class NetGameClient extends NetGame {
 		world.getLocalPlayer().setPosition(datagram.getStartPosition());
 
 		// Umschalten auf Playing State
-		SotfGame.changeState(1);
+		SotfGame.changeState(SotfGame.CLANARENA);
 	}
 
 	/**

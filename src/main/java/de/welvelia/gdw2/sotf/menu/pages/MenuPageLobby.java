@@ -8,6 +8,7 @@ import de.welvelia.gdw2.sotf.utils.AssetLoader;
 
 import org.newdawn.slick.Font;
 import org.newdawn.slick.GameContainer;
+import org.newdawn.slick.Input;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
 
@@ -54,16 +55,16 @@ public class MenuPageLobby extends MenuPage implements IActionListener {
 	
 	@Override
 	public void keyReleased(int key, char c) {
-		// Key code 28 starts the game like the Start button does. The release is still passed on
+		// Return starts the game like the Start button does. The release is still passed on
 		// to the base page.
-		if (28 == key) {
+		if (Input.KEY_RETURN == key) {
 			enterGame();
 		}
 		super.keyReleased(key, c);
 	}
 
 	private void enterGame() {
-		// Enters state 1 with a one-second fade out followed by a one-second fade in.
+		// Enters Clan Arena with a one-second fade out followed by a one-second fade in.
 		SotfGame.changeState(SotfGame.CLANARENA);
 	}
 
