@@ -44,7 +44,7 @@ public class EntityFactory {
     private static AssetLoader assetLoader = AssetLoader.getInstance();
 
     /** Zufallsgenerator (wird nicht verwendet) */
-    private static Random index = new Random();
+    private static Random random = new Random();
 
     /** Diese Items werden als naechstes erzeugt */
     private static Stack<String> nextEatables = new Stack<String>();
@@ -109,10 +109,9 @@ public class EntityFactory {
      * @return Wert
      */
     public static float getFloat(String key) {
-        Float value = floatValues.get(key);
         // The key must exist. A missing value is null, and unboxing it throws a
         // NullPointerException.
-        return value;
+        return floatValues.get(key);
     }
 
     /**
@@ -297,9 +296,8 @@ public class EntityFactory {
                 useable = assetLoader.getUseable(e.getUsable().getType());
             }
 
-            IEatable eatable = new Eatable(id, type, position, radius, image,
+            return new Eatable(id, type, position, radius, image,
                     sound, energy, powerups, useable, team);
-            return eatable;
         } else {
             throw new IllegalArgumentException("type: " + type);
         }

@@ -207,7 +207,7 @@ public class Player extends Entity implements IPlayer {
 				case SPEED_OVER_TIME:
 					// The bonus grows with the seconds elapsed. With lifetime 5000 and duration
 					// 3000, expiredTime is 2 and the speed gains 3 * value * base.
-					float expiredTime = (float) (powerup.getLifetime() - powerup.getDuration()) / 1000.0f;
+					float expiredTime = (powerup.getLifetime() - powerup.getDuration()) / 1000.0f;
 					moveSpeed += (expiredTime + 1) * (powerup.getValue() * Constants.PLAYER_MOVEMENT_SPEED);
 					break;
 				case SIZE:

@@ -42,8 +42,6 @@ public class Team implements ITeam {
         score = new HudScore(this);
         this.color = color;
 
-        int maxTeamIDInMap = -1;
-
         playerStartPositions = MapCalculator.getPlayerSpawnMap(id);
 
         if (map != null) {

@@ -47,9 +47,8 @@ public class HudInventory {
 
 				// draw the image
 				if (item[i] != null) {
-					Image img = item[i].getImage();
 					// The item image is scaled to the slot's width and height.
-					img.draw(gc.getWidth() - offset_x, offset_y, Constants.HUD_INVENTORY_WIDTH, Constants.HUD_INVENTORY_HEIGHT);
+					item[i].getImage().draw(gc.getWidth() - offset_x, offset_y, Constants.HUD_INVENTORY_WIDTH, Constants.HUD_INVENTORY_HEIGHT);
 				}
 			}
 		}

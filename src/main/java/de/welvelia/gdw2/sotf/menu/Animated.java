@@ -103,9 +103,8 @@ public class Animated extends Widget {
 	public Animated clone() {
 		// The copy shares the animation and takes position and size only; rotation, angle and
 		// follower start unset.
-		Animated copy = Animated.create(animation, rect.getX(), rect.getY(),
+		return Animated.create(animation, rect.getX(), rect.getY(),
 				rect.getWidth(), rect.getHeight());
-		return copy;
 	}
 
 	public static Animated create(Animation animation, float x, float y,

@@ -25,7 +25,6 @@ import org.newdawn.slick.Graphics;
 import org.newdawn.slick.Input;
 import org.newdawn.slick.Music;
 import org.newdawn.slick.SlickException;
-import org.newdawn.slick.geom.Vector2f;
 import org.newdawn.slick.state.BasicGameState;
 import org.newdawn.slick.state.StateBasedGame;
 
@@ -195,7 +194,7 @@ public abstract class GameplayState extends BasicGameState {
 		// Players are never removed, even when disposed.
 		for (Iterator<IEntity> it = this.world.getEntities().iterator(); it
 						.hasNext();) {
-			IEntity e = (IEntity) it.next();
+			IEntity e = it.next();
 			if (e.isDisposed() && !(e instanceof IPlayer)) {
 				
 				// send item removed from world event to the client
@@ -219,8 +218,7 @@ public abstract class GameplayState extends BasicGameState {
 	 * Checks, id a team owns 8 pizzas and aplies a team buff is necessary.
 	 */
 	protected void checkTeambuff() {
-		World world = this.world;
-		for (ITeam team : world.getTeams()) {
+		for (ITeam team : this.world.getTeams()) {
 			// Fires only at exactly 8; the count is reset right after, so every 8 pizzas give one
 			// buff.
 			if (team.getPizzaCount() == 8) {
@@ -262,7 +260,7 @@ public abstract class GameplayState extends BasicGameState {
 		// Clean used item spawn list
 		for (int i = this.world.getUsedItemSpawnPositions().size() - 1; i >= 0; i--) {
 			this.world.getItemSpawnMap().add(
-							(Vector2f) this.world.getUsedItemSpawnPositions().get(i));
+							this.world.getUsedItemSpawnPositions().get(i));
 			this.world.getUsedItemSpawnPositions().remove(i);
 		}
 	

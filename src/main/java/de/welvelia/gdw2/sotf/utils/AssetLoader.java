@@ -241,8 +241,7 @@ public class AssetLoader {
 			// An unknown name gives a null list, and an empty list makes nextInt(0) throw. Both
 			// surface as IllegalArgumentException.
 			ArrayList<Sound> relatedSounds = sounds.get(name);
-			int size = relatedSounds.size();
-			return relatedSounds.get(random.nextInt(size));
+			return relatedSounds.get(random.nextInt(relatedSounds.size()));
 		} catch (Exception e) {
 			throw new IllegalArgumentException(
 					"Es existiert kein Sound, der zur Aktion " + name

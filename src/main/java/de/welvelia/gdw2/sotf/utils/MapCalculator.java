@@ -262,13 +262,11 @@ public class MapCalculator{
 	 */
 	public static ArrayList<Vector2f> getItemSpawnMap(){
 		ArrayList<Vector2f> itemSpawnMap = new ArrayList<Vector2f>();
-		Vector2f v;
 		// The list is in column-major order, x outer.
 		for(int x = 0; x < width; x++){
 			for(int y = 0; y < height; y++){
 				if(tiles[x][y] == Tile.ITEM){
-					v =  getTilePosition(x, y);
-					itemSpawnMap.add(v);
+					itemSpawnMap.add(getTilePosition(x, y));
 				}
 			}
 		}

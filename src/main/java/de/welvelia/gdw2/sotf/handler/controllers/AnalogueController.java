@@ -18,7 +18,7 @@ public class AnalogueController extends GamePadController
 
         if (controller >= 0 && controller < input.getControllerCount())
         {
-            int controllerCount = input.getAxisCount(controller);
+            int axisCount = input.getAxisCount(controller);
 
             int xAxis = (int) SettingsLoader.getInstance().getFloatValue(
                     "controller_x_axis");
@@ -26,10 +26,10 @@ public class AnalogueController extends GamePadController
                     "controller_y_axis");
 
             // An axis index outside this pad's axis count leaves that component at 0.
-            if (xAxis >= 0 && xAxis < controllerCount)
+            if (xAxis >= 0 && xAxis < axisCount)
                 dir.x = input.getAxisValue(controller, xAxis);
 
-            if (yAxis >= 0 && yAxis < controllerCount)
+            if (yAxis >= 0 && yAxis < axisCount)
                 dir.y = input.getAxisValue(controller, yAxis);
         }
 
