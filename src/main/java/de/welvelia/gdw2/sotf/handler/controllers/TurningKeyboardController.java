@@ -38,8 +38,8 @@ public class TurningKeyboardController extends KeyboardController
 
         if (move != 0)
         {
-            dir.y = move * (float) Math.sin(Math.toRadians(angle));
-            dir.x = move * (float) Math.cos(Math.toRadians(angle));
+            dir.y = (float) Math.sin(Math.toRadians(angle));
+            dir.x = (float) Math.cos(Math.toRadians(angle));
         }
 
         return dir;

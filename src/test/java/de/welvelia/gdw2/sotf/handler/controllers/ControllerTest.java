@@ -12,9 +12,12 @@ import org.newdawn.slick.geom.Vector2f;
 
 public class ControllerTest {
 
-	/** With turning keys the down key moves the player back, against the way it faces. */
+	/**
+	 * With turning keys the down key moves the player the way it faces, as the up key does:
+	 * a step back would be turned round by Player.handleMovement every frame.
+	 */
 	@Test
-	public void turningDownKeyMovesBackward() throws Exception {
+	public void turningDownKeyMovesTheWayThePlayerFaces() throws Exception {
 		TestDisplay.open();
 		AssetLoader.getInstance().initializeAssets();
 		World world = World.getInstance();
@@ -26,10 +29,10 @@ public class ControllerTest {
 		Vector2f forward = controller.getMovementDirection(0);
 		controller.keyReleased(Key.UP.getKeyCode(), 'w');
 		controller.keyPressed(Key.DOWN.getKeyCode(), 's');
-		Vector2f backward = controller.getMovementDirection(0);
+		Vector2f down = controller.getMovementDirection(0);
 
 		assertEquals(1, forward.length(), 0.001f);
-		assertEquals(-forward.x, backward.x, 0.001f);
-		assertEquals(-forward.y, backward.y, 0.001f);
+		assertEquals(forward.x, down.x, 0.001f);
+		assertEquals(forward.y, down.y, 0.001f);
 	}
 }
